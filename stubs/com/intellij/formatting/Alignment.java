@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform API.
+package com.intellij.formatting;
+
+public class Alignment {
+}

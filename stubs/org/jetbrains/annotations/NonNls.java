@@ -1,0 +1,5 @@
+// Stand-in for the IDE platform API.
+package org.jetbrains.annotations;
+
+public @interface NonNls {
+}
