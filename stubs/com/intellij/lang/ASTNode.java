@@ -69,12 +69,6 @@ public class ASTNode {
     return myChildren.isEmpty() ? null : myChildren.get(0);
   }
 
-  public ASTNode getTreeNext() {
-    if (myParent == null) return null;
-    int index = myParent.myChildren.indexOf(this) + 1;
-    return index < myParent.myChildren.size() ? myParent.myChildren.get(index) : null;
-  }
-
   public ASTNode getTreeParent() {
     return myParent;
   }

@@ -20,13 +20,9 @@ public interface ParserDefinition {
 
   TokenSet getCommentTokens();
 
-  TokenSet getStringLiteralElements();
-
   PsiElement createElement(ASTNode node);
 
   PsiFile createFile(FileViewProvider viewProvider);
-
-  SpaceRequirements spaceExistanceTypeBetweenTokens(ASTNode left, ASTNode right);
 
   enum SpaceRequirements { MAY }
 }

@@ -70,9 +70,4 @@ public class VirtualFile {
   public int hashCode() {
     return myFile.hashCode();
   }
-
-  @Override
-  public String toString() {
-    return getPath();
-  }
 }

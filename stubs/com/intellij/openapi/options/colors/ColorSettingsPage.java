@@ -19,7 +19,5 @@ public interface ColorSettingsPage {
 
   AttributesDescriptor[] getAttributeDescriptors();
 
-  ColorDescriptor[] getColorDescriptors();
-
   String getDemoText();
 }
