@@ -3,12 +3,20 @@ package com.intellij.formatting;
 
 import com.intellij.openapi.util.TextRange;
 
+import java.util.Collections;
 import java.util.List;
 
 public interface Block {
   TextRange getTextRange();
 
-  List<Block> getSubBlocks();
+  default List<Block> getSubBlocks() {
+    return Collections.emptyList();
+  }
 
-  Spacing getSpacing(Block child1, Block child2);
+  /**
+   * The spacing between two adjacent sub-blocks; null keeps the whitespace as it is.
+   */
+  default Spacing getSpacing(Block child1, Block child2) {
+    return null;
+  }
 }

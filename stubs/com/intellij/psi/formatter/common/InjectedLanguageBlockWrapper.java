@@ -3,11 +3,7 @@ package com.intellij.psi.formatter.common;
 
 import com.intellij.formatting.Block;
 import com.intellij.formatting.Indent;
-import com.intellij.formatting.Spacing;
 import com.intellij.openapi.util.TextRange;
-
-import java.util.Collections;
-import java.util.List;
 
 public class InjectedLanguageBlockWrapper implements Block {
   private final TextRange myRange;
@@ -19,15 +15,5 @@ public class InjectedLanguageBlockWrapper implements Block {
   @Override
   public TextRange getTextRange() {
     return myRange;
-  }
-
-  @Override
-  public List<Block> getSubBlocks() {
-    return Collections.emptyList();
-  }
-
-  @Override
-  public Spacing getSpacing(Block child1, Block child2) {
-    return null;
   }
 }

@@ -3,7 +3,6 @@ package com.intellij.psi.formatter.xml;
 
 import com.intellij.formatting.Block;
 import com.intellij.formatting.Indent;
-import com.intellij.formatting.Spacing;
 import com.intellij.openapi.util.TextRange;
 
 import java.util.List;
@@ -24,10 +23,5 @@ public class SyntheticBlock implements Block {
   @Override
   public List<Block> getSubBlocks() {
     return mySubBlocks;
-  }
-
-  @Override
-  public Spacing getSpacing(Block child1, Block child2) {
-    return null;
   }
 }

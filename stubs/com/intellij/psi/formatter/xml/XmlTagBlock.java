@@ -2,7 +2,6 @@
 package com.intellij.psi.formatter.xml;
 
 import com.intellij.formatting.Block;
-import com.intellij.formatting.Spacing;
 import com.intellij.lang.ASTNode;
 import com.intellij.openapi.util.TextRange;
 
@@ -18,10 +17,5 @@ public abstract class XmlTagBlock implements Block {
   @Override
   public TextRange getTextRange() {
     return myNode.getTextRange();
-  }
-
-  @Override
-  public Spacing getSpacing(Block child1, Block child2) {
-    return null;
   }
 }

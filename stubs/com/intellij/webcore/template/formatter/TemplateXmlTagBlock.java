@@ -4,7 +4,6 @@ package com.intellij.webcore.template.formatter;
 import com.intellij.formatting.Alignment;
 import com.intellij.formatting.Block;
 import com.intellij.formatting.Indent;
-import com.intellij.formatting.Spacing;
 import com.intellij.formatting.Wrap;
 import com.intellij.lang.ASTNode;
 import com.intellij.openapi.util.TextRange;
@@ -12,7 +11,6 @@ import com.intellij.psi.formatter.xml.XmlFormattingPolicy;
 import com.intellij.psi.formatter.xml.XmlTagBlock;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class TemplateXmlTagBlock extends XmlTagBlock {
@@ -63,16 +61,6 @@ public class TemplateXmlTagBlock extends XmlTagBlock {
     @Override
     public TextRange getTextRange() {
       return myRange;
-    }
-
-    @Override
-    public List<Block> getSubBlocks() {
-      return Collections.emptyList();
-    }
-
-    @Override
-    public Spacing getSpacing(Block child1, Block child2) {
-      return null;
     }
   }
 }

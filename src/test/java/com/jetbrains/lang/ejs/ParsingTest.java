@@ -87,6 +87,8 @@ class ParsingTest {
     assertTrue(recovered.contains("        ERROR_ELEMENT(7,8): : expected, got 'b'\n          RAW(7,8) 'b'\n"));
     assertTrue(recovered.contains("    EJS_FILTER_CHAIN(5,12)\n"));
     assertTrue(recovered.contains("      EJS_FILTER(11,12)\n        EJS_FILTER_NAME(11,12)\n          RAW(11,12) 'c'\n"));
+    // A trailing "|" is left for the chain recovery.
+    assertTrue(tree("<%=: a | %>").contains("    ERROR_ELEMENT(7,8): Unexpected '|'\n"));
     // A comma with no argument after it is left for the filter recovery.
     assertTrue(tree("<%=: get:a, %>").contains("ERROR_ELEMENT(10,11): Unexpected ','"));
     assertFalse(tree("<%=: truncate:a,b %>").contains("ERROR"));
