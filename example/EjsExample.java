@@ -126,19 +126,20 @@ public class EjsExample {
     TextAttributesKey[] tagKeys = new TextAttributesKey[demo.length() + 1];
     Deque<Integer> starts = new ArrayDeque<>();
     for (int i = 0; i < demo.length(); ) {
-      String tag = demo.startsWith("</", i) ? demo.substring(i + 2, Math.max(i + 2, demo.indexOf('>', i + 2))) : demo.substring(i + 1, Math.max(i + 1, demo.indexOf('>', i + 1)));
-      if (demo.charAt(i) == '<' && tags.containsKey(tag)) {
-        if (demo.startsWith("</", i)) {
-          for (int offset = starts.pop(); offset < text.length(); offset++) tagKeys[offset] = tags.get(tag);
-        }
-        else {
-          starts.push(text.length());
-        }
-        i = demo.indexOf('>', i) + 1;
+      boolean closing = demo.startsWith("</", i);
+      int end = demo.indexOf('>', i);
+      String tag = demo.charAt(i) == '<' && end > i ? demo.substring(i + (closing ? 2 : 1), end) : "";
+      if (!tags.containsKey(tag)) {
+        text.append(demo.charAt(i++));
+        continue;
+      }
+      if (closing) {
+        for (int offset = starts.pop(); offset < text.length(); offset++) tagKeys[offset] = tags.get(tag);
       }
       else {
-        text.append(demo.charAt(i++));
+        starts.push(text.length());
       }
+      i = end + 1;
     }
     SyntaxHighlighter highlighter = page.getHighlighter();
     Lexer lexer = highlighter.getHighlightingLexer();

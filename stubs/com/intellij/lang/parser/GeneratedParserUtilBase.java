@@ -153,7 +153,7 @@ public class GeneratedParserUtilBase {
     }
   }
 
-  public static class Builder implements PsiBuilder {
+  private static class Builder implements PsiBuilder {
     private final PsiBuilder myDelegate;
     private final Deque<Frame> frames = new ArrayDeque<>();
     private final List<String> expected = new ArrayList<>();

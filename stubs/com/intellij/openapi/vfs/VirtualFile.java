@@ -51,9 +51,10 @@ public class VirtualFile {
 
   public LanguageFileType getFileType() {
     String name = getName();
+    if (isDirectory() || !name.contains(".")) return null;
     String extension = name.substring(name.lastIndexOf('.') + 1);
     for (Extensions.Extension fileType : Extensions.getAll()) {
-      if (fileType.point.equals("fileType") && !isDirectory() && name.contains(".")
+      if (fileType.point.equals("fileType")
           && Arrays.asList(fileType.attributes.getOrDefault("extensions", "").split(";")).contains(extension)) {
         return (LanguageFileType)fileType.instance;
       }
