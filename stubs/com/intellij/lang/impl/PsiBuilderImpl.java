@@ -7,6 +7,7 @@ import com.intellij.lang.PsiBuilder;
 import com.intellij.lexer.Lexer;
 import com.intellij.psi.TokenType;
 import com.intellij.psi.tree.IElementType;
+import com.intellij.psi.tree.TokenSet;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -15,6 +16,8 @@ import java.util.List;
 
 public class PsiBuilderImpl implements PsiBuilder {
   private final ParserDefinition myDefinition;
+  private final TokenSet myWhitespace;
+  private final TokenSet myComments;
   private final CharSequence myText;
   private final List<IElementType> myTypes = new ArrayList<>();
   private final List<Integer> myStarts = new ArrayList<>();
@@ -25,6 +28,8 @@ public class PsiBuilderImpl implements PsiBuilder {
 
   public PsiBuilderImpl(ParserDefinition definition, Lexer lexer, CharSequence text) {
     myDefinition = definition;
+    myWhitespace = definition.getWhitespaceTokens();
+    myComments = definition.getCommentTokens();
     myText = text;
     for (lexer.start(text); lexer.getTokenType() != null; lexer.advance()) {
       myTypes.add(lexer.getTokenType());
@@ -34,8 +39,7 @@ public class PsiBuilderImpl implements PsiBuilder {
   }
 
   private boolean isSkipped(int index) {
-    IElementType type = myTypes.get(index);
-    return myDefinition.getWhitespaceTokens().contains(type) || myDefinition.getCommentTokens().contains(type);
+    return myWhitespace.contains(myTypes.get(index)) || myComments.contains(myTypes.get(index));
   }
 
   private void skip() {
