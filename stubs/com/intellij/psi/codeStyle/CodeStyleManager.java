@@ -30,20 +30,20 @@ public class CodeStyleManager {
       if (spacing == null || from > to) continue;
       String gap = text.substring(from, to);
       if (gap.isBlank()) {
-        replace(from, to, whitespace(gap, spacing), edits);
+        edit(edits, text, from, to, spacing);
         continue;
       }
       // Text without a block lies between: the whitespace at each edge follows the spacing.
       int lead = gap.length() - gap.stripLeading().length();
       int trail = gap.length() - gap.stripTrailing().length();
-      replace(from, from + lead, whitespace(gap.substring(0, lead), spacing), edits);
-      replace(to - trail, to, whitespace(gap.substring(gap.length() - trail), spacing), edits);
+      edit(edits, text, from, from + lead, spacing);
+      edit(edits, text, to - trail, to, spacing);
     }
     for (Block child : children) collect(child, text, edits);
   }
 
-  private static void replace(int from, int to, String whitespace, TreeMap<Integer, Edit> edits) {
-    edits.put(from, new Edit(from, to, whitespace));
+  private static void edit(TreeMap<Integer, Edit> edits, String text, int from, int to, Spacing spacing) {
+    edits.put(from, new Edit(from, to, whitespace(text.substring(from, to), spacing)));
   }
 
   private record Edit(int from, int to, String whitespace) {
