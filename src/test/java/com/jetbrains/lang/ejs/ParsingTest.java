@@ -133,8 +133,7 @@ class ParsingTest {
     Lexer lexer = EjsParserDefinition.getLexer(null);
     assertEquals(List.of("OPEN <%", "WHITESPACE  ", "INCLUDE include", "WHITESPACE  ", "FILE_PATH includes/head.ejs",
                          "WHITESPACE  ", "CLOSE %>"), tokens(lexer, "<% include includes/head.ejs %>"));
-    assertEquals(List.of("OPEN <%", "WHITESPACE  ", "FILE_PATH includes/head.ejs", "WHITESPACE  ", "CLOSE %>"),
-                 tokens(lexer, "<% includes/head.ejs %>"));
+    assertEquals(List.of("OPEN <%", "INNER_CONTENT  includes/head.ejs ", "CLOSE %>"), tokens(lexer, "<% includes/head.ejs %>"));
     assertEquals(List.of("OPEN <%", "INNER_CONTENT  x include a ", "CLOSE %>"), tokens(lexer, "<% x include a %>"));
   }
 

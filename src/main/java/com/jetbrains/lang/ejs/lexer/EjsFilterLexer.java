@@ -9,8 +9,8 @@ import com.jetbrains.lang.ejs.psi.EjsFilterTokenTypes;
 import java.util.Arrays;
 
 /**
- * Lexes filter text: "|", ":" and "," are tokens of their own, whitespace is whitespace and every
- * other character is a one-character raw token.
+ * Lexes filter text: "|", ":" and "," are tokens of their own, whitespace is whitespace, a quoted
+ * string is one raw token and every other character is a one-character raw token.
  */
 public class EjsFilterLexer extends AbstractCustomLexer {
     public EjsFilterLexer() {
@@ -21,7 +21,14 @@ public class EjsFilterLexer extends AbstractCustomLexer {
 
     @Override
     protected void handleTokenNotFound() {
-        final boolean whitespace = Character.isWhitespace(myBuffer.charAt(myPosition));
-        myCurrentToken.updateData(myPosition, myPosition + 1, whitespace ? CustomHighlighterTokenType.WHITESPACE : EjsFilterTokenTypes.EJS_RAW);
+        final char c = myBuffer.charAt(myPosition);
+        int end = myPosition + 1;
+        // A quoted argument is one raw token, so the "|", ":", "," and whitespace in it stay text.
+        if (c == '\'' || c == '"') {
+            int close = end;
+            while (close < myEndOffset && myBuffer.charAt(close) != c) close++;
+            if (close < myEndOffset) end = close + 1;
+        }
+        myCurrentToken.updateData(myPosition, end, Character.isWhitespace(c) ? CustomHighlighterTokenType.WHITESPACE : EjsFilterTokenTypes.EJS_RAW);
     }
 }

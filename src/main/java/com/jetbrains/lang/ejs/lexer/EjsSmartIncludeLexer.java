@@ -24,11 +24,13 @@ public class EjsSmartIncludeLexer extends ContextLexerWrapper {
     }
 
     /**
-     * Leading whitespace is skipped. The test is prefix-only, so " includes x" also picks the
-     * include lexer.
+     * Leading whitespace is skipped. "include" must be a whole word, so code such as
+     * " includes.push(x)" stays inner content.
      */
     private static boolean startsWithInclude(CharSequence buffer, int start, int end) {
         while(start < end && Character.isWhitespace(buffer.charAt(start))) start++;
-        return StringUtil.startsWith(buffer, start, "include");
+        final int wordEnd = start + "include".length();
+        return wordEnd <= end && StringUtil.startsWith(buffer, start, "include")
+               && (wordEnd == end || Character.isWhitespace(buffer.charAt(wordEnd)));
     }
 }
