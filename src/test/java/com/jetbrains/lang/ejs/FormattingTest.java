@@ -43,7 +43,7 @@ class FormattingTest {
     assertEquals("<% if (a) { %>\n<p><%= title %></p>\n<% } %>", format("<%if (a) {%><p><%=title%></p><%}%>", new CodeStyleSettings()));
     assertEquals("<%=: users | map: 'name' | join %>", format("<%=:users|map:'name'|join%>", new CodeStyleSettings()));
     assertEquals("<% include a.ejs %>", format("<% include  a.ejs %>", new CodeStyleSettings()));
-    // Code that only starts with the word and quoted filter arguments keep their text.
+    // Code that merely starts with "include", and quoted filter arguments, keep their text.
     assertEquals("<% included.push(\"a   b\") %>", format("<% included.push(\"a   b\") %>", new CodeStyleSettings()));
     assertEquals("<%=: names | join: ', ' %>", format("<%=:names|join:', '%>", new CodeStyleSettings()));
     assertEquals("<%=x%>\n<% y %>\n<%== z %>", format("<%= x %> <% y %><%== z %>", s -> s.SPACES_WITHIN_EQ_BRACES = false));
