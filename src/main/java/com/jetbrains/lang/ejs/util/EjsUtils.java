@@ -64,17 +64,12 @@ public class EjsUtils {
       lastLeftChar = "%";
     }
 
-    final List<Pair<String, IElementType>> result = Arrays.asList(
+    return Arrays.asList(
         Pair.create(leftDelimiter + lastLeftChar + "=", EjsTokenTypes.OPEN_EQ_GENERATOR),
         Pair.create(leftDelimiter + "==", EjsTokenTypes.OPEN_EQ_EQ),
         Pair.create(leftDelimiter + "=", EjsTokenTypes.OPEN_EQ),
         Pair.create(leftDelimiter + "-", EjsTokenTypes.OPEN_EQ),   // <%- code %>
         Pair.create(leftDelimiter, EjsTokenTypes.OPEN));           // <% code %>
-
-    if (result == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/util/EjsUtils", "getOpenBracesInfo"));
-    }
-    return result;
   }
 
   @NotNull
@@ -82,12 +77,7 @@ public class EjsUtils {
     final Pair<String, String> delimiters = getDelimiters(project);
     // With the defaults this gives "<%=:". It begins with the OPEN_EQ text "<%=", so any
     // longest-match comparison must try it first.
-    final Pair<String, IElementType> result = Pair.create(delimiters.first + "=:", EjsTokenTypes.OPEN_FILTER);
-
-    if (result == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/util/EjsUtils", "getFilterBraceInfo"));
-    }
-    return result;
+    return Pair.create(delimiters.first + "=:", EjsTokenTypes.OPEN_FILTER);
   }
 
 
@@ -95,24 +85,14 @@ public class EjsUtils {
   public static Pair<String, IElementType> getCloseBraceInfo(@Nullable final Project project) {
     final Pair<String, String> delimiters = getDelimiters(project);
     // The close delimiter is used exactly as configured, for example "%>".
-    final Pair<String, IElementType> result = Pair.create(delimiters.second, EjsTokenTypes.CLOSE);
-
-    if (result == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/util/EjsUtils", "getCloseBraceInfo"));
-    }
-    return result;
+    return Pair.create(delimiters.second, EjsTokenTypes.CLOSE);
   }
 
   @NotNull
   public static Pair<String, IElementType> getCommentBraceInfo(@Nullable final Project project) {
     final Pair<String, String> delimiters = getDelimiters(project);
     // With the defaults this gives "<%#".
-    final Pair<String, IElementType> result = Pair.create(delimiters.first + "#", EjsTokenTypes.BLOCK_COMMENT);
-
-    if (result == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/util/EjsUtils", "getCommentBraceInfo"));
-    }
-    return result;
+    return Pair.create(delimiters.first + "#", EjsTokenTypes.BLOCK_COMMENT);
   }
 
   /**
@@ -126,33 +106,17 @@ public class EjsUtils {
     String defaultCloseDelimiter = "%>";
 
     if (project == null) {
-      final Pair<String, String> result = Pair.create(defaultOpenDelimiter, defaultCloseDelimiter);
-
-      if (result == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/util/EjsUtils", "getDelimiters"));
-      }
-      return result;
+      return Pair.create(defaultOpenDelimiter, defaultCloseDelimiter);
     }
 
     if (ApplicationManager.getApplication().isUnitTestMode()) {
       final Pair<String, String> userData = project.getUserData(DELIMITERS_KEY);
-      final Pair<String, String> result = userData != null ? userData : Pair.create(defaultOpenDelimiter, defaultCloseDelimiter);
-
-      if (result == null) {
-        throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/util/EjsUtils", "getDelimiters"));
-      }
-      return result;
+      return userData != null ? userData : Pair.create(defaultOpenDelimiter, defaultCloseDelimiter);
     }
 
     final PropertiesComponent propertiesComponent = PropertiesComponent.getInstance(project);
-    final Pair<String, String> result =
-        Pair.create(propertiesComponent.getValue(OPEN_DELIMITER_KEY, defaultOpenDelimiter),
-                    propertiesComponent.getValue(CLOSE_DELIMITER_KEY, defaultCloseDelimiter));
-
-    if (result == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/util/EjsUtils", "getDelimiters"));
-    }
-    return result;
+    return Pair.create(propertiesComponent.getValue(OPEN_DELIMITER_KEY, defaultOpenDelimiter),
+                       propertiesComponent.getValue(CLOSE_DELIMITER_KEY, defaultCloseDelimiter));
   }
 
   /**

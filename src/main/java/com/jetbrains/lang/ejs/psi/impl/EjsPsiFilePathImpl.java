@@ -25,12 +25,6 @@ public class EjsPsiFilePathImpl extends EjsPsiElementImpl implements EjsPsiFileP
 
     // Inherited references come first, followed by the file references built from this element's
     // text.
-    final PsiReference[] result = ArrayUtil.mergeArrays(super.getReferences(), fileReferenceSet.getAllReferences());
-
-    // Keeps the @NotNull contract by failing loudly instead of returning null.
-    if (result == null) {
-      throw new IllegalStateException(String.format("@NotNull method %s.%s must not return null", "com/jetbrains/lang/ejs/psi/impl/EjsPsiFilePathImpl", "getReferences"));
-    }
-    return result;
+    return ArrayUtil.mergeArrays(super.getReferences(), fileReferenceSet.getAllReferences());
   }
 }
