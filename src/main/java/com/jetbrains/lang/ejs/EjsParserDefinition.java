@@ -30,8 +30,7 @@ public class EjsParserDefinition implements ParserDefinition {
 
     @NotNull
     public Lexer createLexer(Project project) {
-        final Lexer lexer = getLexer(project);
-        return lexer;
+        return getLexer(project);
     }
 
     /**
@@ -69,27 +68,23 @@ public class EjsParserDefinition implements ParserDefinition {
 
     @NotNull
     public TokenSet getWhitespaceTokens() {
-        final TokenSet tokenSet = TokenSet.create(CustomHighlighterTokenType.WHITESPACE);
-        return tokenSet;
+        return TokenSet.create(CustomHighlighterTokenType.WHITESPACE);
     }
 
     @NotNull
     public TokenSet getCommentTokens() {
-        final TokenSet tokenSet = TokenSet.create(EjsTokenTypes.BLOCK_COMMENT);
-        return tokenSet;
+        return TokenSet.create(EjsTokenTypes.BLOCK_COMMENT);
     }
 
     @NotNull
     public TokenSet getStringLiteralElements() {
         // Included file paths count as string literals.
-        final TokenSet tokenSet = TokenSet.create(EjsTokenTypes.FILE_PATH);
-        return tokenSet;
+        return TokenSet.create(EjsTokenTypes.FILE_PATH);
     }
 
     @NotNull
     public PsiElement createElement(ASTNode node) {
-        final PsiElement element = EjsTokenTypes.FACTORY.createElement(node);
-        return element;
+        return EjsTokenTypes.FACTORY.createElement(node);
     }
 
     @Override

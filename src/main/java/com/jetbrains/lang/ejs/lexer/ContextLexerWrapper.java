@@ -54,8 +54,7 @@ public abstract class ContextLexerWrapper extends Lexer {
     @Override
     @NotNull
     public LexerPosition getCurrentPosition() {
-        final LexerPosition position = myLexer.getCurrentPosition();
-        return position;
+        return myLexer.getCurrentPosition();
     }
 
     @Override
@@ -66,8 +65,7 @@ public abstract class ContextLexerWrapper extends Lexer {
     @Override
     @NotNull
     public CharSequence getBufferSequence() {
-        final CharSequence charSequence = myLexer.getBufferSequence();
-        return charSequence;
+        return myLexer.getBufferSequence();
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.intellij.lexer.DummyLexer;
 import com.intellij.lexer.Lexer;
 import com.intellij.lexer.MergingLexerAdapter;
 import com.intellij.openapi.util.text.StringUtil;
-import com.intellij.psi.tree.IElementType;
 import com.intellij.psi.tree.TokenSet;
 import com.jetbrains.lang.ejs.psi.EjsTokenTypes;
 
@@ -19,7 +18,7 @@ public class EjsSmartIncludeLexer extends ContextLexerWrapper {
     @NotNull
     public Lexer chooseLexer(CharSequence buffer, int startOffset, int endOffset) {
         return startsWithInclude(buffer, startOffset, endOffset)
-                ? new MergingLexerAdapter(new EjsIncludeLexer(), TokenSet.create(new IElementType[]{EjsTokenTypes.FILE_PATH}))
+                ? new MergingLexerAdapter(new EjsIncludeLexer(), TokenSet.create(EjsTokenTypes.FILE_PATH))
                 : new DummyLexer(EjsTokenTypes.INNER_CONTENT);
     }
 

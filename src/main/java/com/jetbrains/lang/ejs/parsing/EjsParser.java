@@ -20,15 +20,14 @@ public class EjsParser implements PsiParser {
         // OPEN_FILTER is passed separately, not in that list.
         new EjsSimpleParser(
                 EjsTokenTypes.PAIR_OF_BRACES,
-                Arrays.asList(new IElementType[]{EjsTokenTypes.OPEN, EjsTokenTypes.OPEN_EQ, EjsTokenTypes.OPEN_EQ_EQ,
-                        EjsTokenTypes.OPEN_EQ_GENERATOR}),
+                Arrays.asList(EjsTokenTypes.OPEN, EjsTokenTypes.OPEN_EQ, EjsTokenTypes.OPEN_EQ_EQ,
+                        EjsTokenTypes.OPEN_EQ_GENERATOR),
                 EjsTokenTypes.OPEN_FILTER,
                 EjsTokenTypes.CLOSE
         ).parse(builder);
         // Closed only after the whole parse so the root node spans every token. getTreeBuilt needs
         // this root marker done.
         rootMarker.done(root);
-        final ASTNode treeBuilt = builder.getTreeBuilt();
-        return treeBuilt;
+        return builder.getTreeBuilt();
     }
 }
