@@ -32,9 +32,9 @@ import org.jetbrains.annotations.Nullable;
 public class EjsBlock extends TemplateLanguageBlock {
   private final EjsCustomCodeStyleSettings myCustomSettings;
 
-  public EjsBlock(EjsFormattingModelBuilder builder, ASTNode myNode, Wrap myWrap, Alignment myAlignment, CodeStyleSettings mySettings, XmlFormattingPolicy myXmlFormattingPolicy, Indent myIndent) {
-    super(builder, myNode, myWrap, myAlignment, mySettings, myXmlFormattingPolicy, myIndent);
-    myCustomSettings = mySettings.getCustomSettings(EjsCustomCodeStyleSettings.class);
+  public EjsBlock(EjsFormattingModelBuilder builder, ASTNode node, Wrap wrap, Alignment alignment, CodeStyleSettings settings, XmlFormattingPolicy xmlFormattingPolicy, Indent indent) {
+    super(builder, node, wrap, alignment, settings, xmlFormattingPolicy, indent);
+    myCustomSettings = settings.getCustomSettings(EjsCustomCodeStyleSettings.class);
   }
 
   public IElementType getElementType(){
@@ -69,18 +69,18 @@ public class EjsBlock extends TemplateLanguageBlock {
       return getSpacingByBraceType(firstNodeElementType());
     }
     if (ejsBlockWithType(child1, EjsTokenTypes.EJS_COLON)) {
-      return creatSimpleSpaces(myCustomSettings.SPACES_AFTER_COLON);
+      return createSimpleSpaces(myCustomSettings.SPACES_AFTER_COLON);
     }
     if (ejsBlockWithType(child2, EjsTokenTypes.EJS_COLON)) {
-      return creatSimpleSpaces(myCustomSettings.SPACES_BEFORE_COLON);
+      return createSimpleSpaces(myCustomSettings.SPACES_BEFORE_COLON);
     }
     if (ejsBlockWithType(child1, EjsTokenTypes.EJS_OR) || ejsBlockWithType(child2, EjsTokenTypes.EJS_OR)) {
-      return creatSimpleSpaces(myCustomSettings.SPACES_WITHIN_CHAIN);
+      return createSimpleSpaces(myCustomSettings.SPACES_WITHIN_CHAIN);
     }
     // Any other pair of EJS blocks gets one space. A pair with a non-EJS block returns null,
     // leaving the choice to the framework.
     if (child1 instanceof EjsBlock && child2 instanceof EjsBlock) {
-      return creatSimpleSpaces(true);
+      return createSimpleSpaces(true);
     }
     return null;
   }
@@ -90,33 +90,33 @@ public class EjsBlock extends TemplateLanguageBlock {
   }
 
   private Spacing getSpacingByBraceType(@Nullable IElementType braceType) {
-    return creatSimpleSpaces(myCustomSettings.needSpaces(braceType));
+    return createSimpleSpaces(myCustomSettings.needSpaces(braceType));
   }
 
   /**
    * true means exactly one space and false exactly none. No line break is forced, existing ones
    * are kept only if KEEP_LINE_BREAKS is set, and no blank lines are kept.
    */
-  private Spacing creatSimpleSpaces(boolean spaces){
+  private Spacing createSimpleSpaces(boolean spaces){
     return Spacing.createSpacing(spaces?1:0, spaces?1:0, 0, getSettings().KEEP_LINE_BREAKS, 0);
   }
 
   @Override
-  protected void addBlocksForNonMarkupChild(List<Block> subBlocks, ASTNode child0) {
+  protected void addBlocksForNonMarkupChild(List<Block> subBlocks, ASTNode child) {
     // Code inside a tag is formatted by the JavaScript formatter, built over the JavaScript tree
     // of the same file and mapped back to this child's offset and range. If either is unavailable,
     // the child gets no sub-block at all.
-    if (child0.getElementType() == EjsTokenTypes.INNER_CONTENT) {
-      final PsiElement psi = child0.getPsi();
+    if (child.getElementType() == EjsTokenTypes.INNER_CONTENT) {
+      final PsiElement psi = child.getPsi();
       FormattingModelBuilder builder = LanguageFormatting.INSTANCE.forContext(JavascriptLanguage.INSTANCE, psi);
-      PsiFile psi2 = psi.getContainingFile().getViewProvider().getPsi(JavascriptLanguage.INSTANCE);
-      if (builder!=null && psi2 != null) {
-        FormattingModel model = builder.createModel(psi2, getSettings());
-        subBlocks.add(new InjectedLanguageBlockWrapper(model.getRootBlock(), child0.getStartOffset(), child0.getTextRange(), Indent.getNoneIndent()));
+      PsiFile jsFile = psi.getContainingFile().getViewProvider().getPsi(JavascriptLanguage.INSTANCE);
+      if (builder!=null && jsFile != null) {
+        FormattingModel model = builder.createModel(jsFile, getSettings());
+        subBlocks.add(new InjectedLanguageBlockWrapper(model.getRootBlock(), child.getStartOffset(), child.getTextRange(), Indent.getNoneIndent()));
       }
     }
     else {
-      super.addBlocksForNonMarkupChild(subBlocks, child0);
+      super.addBlocksForNonMarkupChild(subBlocks, child);
     }
   }
 

@@ -45,8 +45,8 @@ public class EjsFormattingModelBuilder extends AbstractTemplateLanguageFormattin
   }
 
   @Override
-  protected Block createTemplateLanguageBlock(ASTNode node, CodeStyleSettings settings, XmlFormattingPolicy myXmlFormattingPolicy, Indent childIndent, @Nullable Alignment alignment, @Nullable Wrap wrap) {
-    return new EjsBlock(this, node, wrap, alignment, settings, myXmlFormattingPolicy, childIndent);
+  protected Block createTemplateLanguageBlock(ASTNode node, CodeStyleSettings settings, XmlFormattingPolicy xmlFormattingPolicy, Indent childIndent, @Nullable Alignment alignment, @Nullable Wrap wrap) {
+    return new EjsBlock(this, node, wrap, alignment, settings, xmlFormattingPolicy, childIndent);
   }
 
   @Override

@@ -153,7 +153,7 @@ public class EjsUtils {
           throw new IllegalArgumentException(String.format("Argument %s for @NotNull parameter of %s.%s must not be null", "0", "com/jetbrains/lang/ejs/util/EjsUtils$1", "run"));
         }
 
-        final Collection<VirtualFile> haxeFiles = new ArrayList<VirtualFile>();
+        final Collection<VirtualFile> ejsFiles = new ArrayList<VirtualFile>();
         final VirtualFile baseDir = project.getBaseDir();
 
         // Without a base dir no files are collected, and reparseFiles still runs with an empty
@@ -163,7 +163,7 @@ public class EjsUtils {
           FileBasedIndex.getInstance().iterateIndexableFiles(new ContentIterator() {
             public boolean processFile(VirtualFile file) {
               if (EjsFileType.INSTANCE == file.getFileType()) {
-                haxeFiles.add(file);
+                ejsFiles.add(file);
               }
               return true;
             }
@@ -176,7 +176,7 @@ public class EjsUtils {
           @Override
           public void run() {
             // The flag is false for the default project.
-            FileContentUtil.reparseFiles(project, haxeFiles, !project.isDefault());
+            FileContentUtil.reparseFiles(project, ejsFiles, !project.isDefault());
           }
         }, ModalityState.NON_MODAL);
       }
