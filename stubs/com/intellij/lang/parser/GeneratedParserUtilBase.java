@@ -14,8 +14,8 @@ import java.util.List;
 
 public class GeneratedParserUtilBase {
   private static final int MAX_RECURSION_LEVEL = 1000;
-  private static final int _LEFT_ = 2;
-  private static final int _NOT_ = 16;
+  public static final int _LEFT_ = 2;
+  public static final int _NOT_ = 16;
 
   public interface Parser {
     boolean parse(PsiBuilder builder, int level);

@@ -79,8 +79,8 @@ public class EjsFilterParser implements PsiParser {
   static boolean chainRecover(PsiBuilder builder, int level) {
     if (!GeneratedParserUtilBase.recursion_guard_(builder, level, "chainRecover")) return false;
     boolean result = false;
-    PsiBuilder.Marker marker = GeneratedParserUtilBase.enter_section_(builder, level, 16, null);
-    // Modifier 16 is the not-predicate flag. The section is rolled back, so this only tests
+    PsiBuilder.Marker marker = GeneratedParserUtilBase.enter_section_(builder, level, GeneratedParserUtilBase._NOT_, null);
+    // _NOT_ is the not-predicate flag. The section is rolled back, so this only tests
     // whether `close` is next and consumes nothing.
     result = !GeneratedParserUtilBase.consumeToken(builder, EjsFilterTokenTypes.EJS_CLOSE);
     GeneratedParserUtilBase.exit_section_(builder, level, marker, null, result, false, null);
@@ -108,9 +108,9 @@ public class EjsFilterParser implements PsiParser {
     // Cheap look-ahead that returns before any marker is created when no `or` follows.
     if (!GeneratedParserUtilBase.nextTokenIs(builder, EjsFilterTokenTypes.EJS_OR)) return false;
     boolean result = false;
-    // Modifier 2 makes the EJS_FILTER_CHAIN node start at the previously completed node, so it
+    // _LEFT_ makes the EJS_FILTER_CHAIN node start at the previously completed node, so it
     // also wraps the filter on its left.
-    PsiBuilder.Marker marker = GeneratedParserUtilBase.enter_section_(builder, level, 2, null);
+    PsiBuilder.Marker marker = GeneratedParserUtilBase.enter_section_(builder, level, GeneratedParserUtilBase._LEFT_, null);
     result = GeneratedParserUtilBase.consumeToken(builder, EjsFilterTokenTypes.EJS_OR);
     result = result && filter(builder, level + 1);
     GeneratedParserUtilBase.exit_section_(builder, level, marker, EjsFilterTokenTypes.EJS_FILTER_CHAIN, result, false, null);
@@ -177,7 +177,7 @@ public class EjsFilterParser implements PsiParser {
   static boolean filterRecover(PsiBuilder builder, int level) {
     if (!GeneratedParserUtilBase.recursion_guard_(builder, level, "filterRecover")) return false;
     boolean result = false;
-    PsiBuilder.Marker marker = GeneratedParserUtilBase.enter_section_(builder, level, 16, null);
+    PsiBuilder.Marker marker = GeneratedParserUtilBase.enter_section_(builder, level, GeneratedParserUtilBase._NOT_, null);
     result = !filterRecover_0(builder, level + 1);
     GeneratedParserUtilBase.exit_section_(builder, level, marker, null, result, false, null);
     return result;
